@@ -15,18 +15,11 @@ import android.widget.LinearLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public final class MeceScreenPreviewTest {
-  private static Activity foreground() {
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    ModuleCall.host().getReactApplicationContext().onHostResume(activity);
-    return activity;
-  }
-
   private static Bitmap capture() throws Exception {
     ModuleCall call = ModuleCall.run("MeceScreenPreview", "capture");
     assertNull(call.message, call.code);
@@ -34,11 +27,10 @@ public final class MeceScreenPreviewTest {
     return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
   }
 
-  private static SurfaceView surface(LinearLayout parent, int width, int height, int visibility) {
+  private static void surface(LinearLayout parent, int width, int height, int visibility) {
     SurfaceView surface = new SurfaceView(parent.getContext());
     surface.setVisibility(visibility);
     parent.addView(surface, width, height);
-    return surface;
   }
 
   @Test
@@ -49,7 +41,7 @@ public final class MeceScreenPreviewTest {
   @Test
   @Config(qualifiers = "w1280dp-h800dp-mdpi")
   public void captureScalesTheWindowToALongerSideOf640() throws Exception {
-    View root = foreground().getWindow().getDecorView();
+    View root = ModuleCall.foreground().getWindow().getDecorView();
     assertEquals(1280, root.getWidth());
     Bitmap image = capture();
     assertEquals(640, image.getWidth());
@@ -58,7 +50,7 @@ public final class MeceScreenPreviewTest {
 
   @Test
   public void captureCopiesTheFirstShownSurfaceOver100PxWithoutUpscaling() throws Exception {
-    Activity activity = foreground();
+    Activity activity = ModuleCall.foreground();
     LinearLayout layout = new LinearLayout(activity);
     layout.setOrientation(LinearLayout.VERTICAL);
     surface(layout, 100, 120, View.VISIBLE);

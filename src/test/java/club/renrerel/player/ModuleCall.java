@@ -2,11 +2,13 @@ package club.renrerel.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.bridge.Promise;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** A call made through MainApplication's host as JavaScript would make it, and the promise's outcome. */
@@ -18,6 +20,13 @@ final class ModuleCall implements Promise {
 
   static ReactNativeHost host() {
     return ((MainApplication) RuntimeEnvironment.getApplication()).getReactNativeHost();
+  }
+
+  /** Brings a plain activity to the foreground and hands it to the host, as the app's activity resuming does. */
+  static Activity foreground() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    host().getReactApplicationContext().onHostResume(activity);
+    return activity;
   }
 
   /** Makes the call and runs the main looper until its promise settles. */

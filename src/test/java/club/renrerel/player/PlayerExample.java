@@ -29,12 +29,11 @@ public final class PlayerExample {
         "MeceOperations.call status {}; MeceScreenPreview.capture; MeceSystemDisplay.setRotation 90 1; MeceSystemDisplay.getState"
       );
     Robolectric.setupContentProvider(OperationsAgent.class, OperationsAgent.AUTHORITY);
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    Activity activity = ModuleCall.foreground();
     TextView text = new TextView(activity);
     text.setText(calls);
     activity.setContentView(text);
     shadowOf(Looper.getMainLooper()).idle();
-    ModuleCall.host().getReactApplicationContext().onHostResume(activity);
     for (String call : calls.split(";")) {
       String[] words = call.trim().split(" +");
       String[] name = words[0].split("\\.");
