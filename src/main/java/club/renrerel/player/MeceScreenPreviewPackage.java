@@ -49,13 +49,13 @@ public final class MeceScreenPreviewPackage implements ReactPackage {
      * Depth-first search for the first shown SurfaceView over 100 px in both dimensions. Hidden
      * subtrees are skipped, and null means none was found.
      */
-    private SurfaceView video(View view) {
+    private SurfaceView findVideoSurface(View view) {
       if (!view.isShown()) return null;
       if (view instanceof SurfaceView && view.getWidth() > 100 && view.getHeight() > 100) return (SurfaceView) view;
       if (!(view instanceof ViewGroup)) return null;
       ViewGroup group = (ViewGroup) view;
       for (int index = 0; index < group.getChildCount(); index += 1) {
-        SurfaceView surface = video(group.getChildAt(index));
+        SurfaceView surface = findVideoSurface(group.getChildAt(index));
         if (surface != null) return surface;
       }
       return null;
@@ -73,7 +73,7 @@ public final class MeceScreenPreviewPackage implements ReactPackage {
       activity.runOnUiThread(() -> {
         try {
           View root = activity.getWindow().getDecorView();
-          SurfaceView surface = video(root);
+          SurfaceView surface = findVideoSurface(root);
           int sourceWidth = surface == null ? root.getWidth() : surface.getWidth();
           int sourceHeight = surface == null ? root.getHeight() : surface.getHeight();
           if (sourceWidth < 1 || sourceHeight < 1) {
