@@ -50,7 +50,7 @@ public abstract class ReactNativeHost {
       if (types.length != arguments.length + 1) throw new IllegalArgumentException(module + "." + method + " takes " + (types.length - 1) + " arguments");
       Object[] values = new Object[types.length];
       for (int index = 0; index < arguments.length; index += 1) {
-        values[index] = types[index] == int.class ? (Object) Integer.parseInt(arguments[index]) : arguments[index];
+        values[index] = types[index] == int.class ? Integer.parseInt(arguments[index]) : arguments[index];
       }
       values[arguments.length] = promise;
       // The modules are private classes of their packages, as in the app.
